@@ -13,7 +13,6 @@ public class StandInPlayer implements Player {
     private GameMode gameMode = GameMode.SURVIVAL;
     private boolean sneaking;
     private Location compassTarget;
-    /** What the player has read, colour codes left out. */
     public final List<String> messages = new ArrayList<>();
     private final Map<EquipmentSlot, ItemStack> hands = new EnumMap<>(EquipmentSlot.class);
     private final PlayerInventory inventory = new PlayerInventory() {
@@ -43,7 +42,8 @@ public class StandInPlayer implements Player {
     public void setCompassTarget(Location location) { compassTarget = location; }
 
     public void sendMessage(String message) {
-        messages.add(message.replaceAll("\u00a7.", ""));
-        System.out.println(name + ": " + messages.get(messages.size() - 1));
+        String read = message.replaceAll("\u00a7.", ""); // colour codes left out
+        messages.add(read);
+        System.out.println(name + ": " + read);
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for the Bukkit API and the server's part: online players, events handed to the
-// registered listeners, and the start of the plug-in that plugin.yml names.
+// Stand-in for the Bukkit API, with the server's part: players, events, the plug-in's start.
 package org.bukkit;
 
 import java.lang.reflect.Method;
@@ -15,7 +14,7 @@ public final class Bukkit {
     private static final PluginManager pluginManager = (listener, plugin) -> {
         for (Method method : listener.getClass().getMethods()) {
             if (method.isAnnotationPresent(EventHandler.class)) handlers.add(event -> {
-                if (!method.getParameterTypes()[0].isInstance(event)) return; // not its type
+                if (!method.getParameterTypes()[0].isInstance(event)) return;
                 try {
                     method.invoke(listener, event);
                 } catch (ReflectiveOperationException e) {
