@@ -92,7 +92,7 @@ public class Compass extends JavaPlugin implements Listener {
                     // Wraps the cycle. With 3 candidates the index runs 0, 1, 2, then resets to 0.
                     if (switchInt == players.size() - 1) switchByPlayer.put(p.getUniqueId(), 0); // reset tracked plr to first loaded plr in list
                 } else {
-                    try {toTrack = players.get(switchInt);} // set target, stays null if index invalid
+                    try {toTrack = players.get((switchInt == 0 ? players.size() : switchInt) - 1);} // the target chosen last, null if none
                     catch (IndexOutOfBoundsException e) {} // edge-case counterwork
                     if (toTrack == null) { // if there are no loaded plrs, do not proceed
                         p.sendMessage(ChatColor.YELLOW + "No players to track!");
