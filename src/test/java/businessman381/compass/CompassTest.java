@@ -74,10 +74,11 @@ class CompassTest {
 
     @Test
     void leftClickOrNoCompassDoesNothingAndSpectatorIsRefused() {
-        play("join A NORMAL\njoin B NORMAL\nclick A LEFT_CLICK_AIR\nmode B SPECTATOR\nclick A RIGHT_CLICK_AIR");
-        play("move A 0 64 0 NETHER\nmove B 0 64 0 NETHER\nsneak A\nclick A RIGHT_CLICK_AIR\nmode B SURVIVAL");
+        play("join A NORMAL\njoin B NORMAL\nclick A LEFT_CLICK_AIR");
         hold("A", Material.STICK);
         play("click A RIGHT_CLICK_AIR");
+        hold("A", Material.COMPASS);
+        play("mode B SPECTATOR\nclick A RIGHT_CLICK_AIR\nmove A 0 64 0 NETHER\nmove B 0 64 0 NETHER\nsneak A\nclick A RIGHT_CLICK_AIR");
         assertEquals(List.of("No players to track!", "No players to track!"), p("A").messages);
     }
 }
