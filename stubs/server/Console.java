@@ -11,7 +11,6 @@ import org.bukkit.inventory.*;
 import org.bukkit.inventory.meta.CompassMeta;
 
 public class Console {
-    /** The online players, by name. */
     public final Map<String, StandInPlayer> players = new HashMap<>();
     private final Map<World.Environment, World> worlds = new EnumMap<>(World.Environment.class);
 
@@ -22,13 +21,12 @@ public class Console {
         for (String line; (line = in.readLine()) != null; ) console.run(line);
     }
 
-    /** Plays one command; one that can't be played prints a line saying why. */
+    /** Plays one command, or prints why it can't. */
     public void run(String line) {
         String[] words = line.trim().split("\\s+");
         try {
             switch (words[0]) {
                 case "join" -> {
-                    if (players.containsKey(words[1])) throw new IllegalArgumentException(words[1] + " is already online");
                     StandInPlayer player = new StandInPlayer(words[1], new Location(world(words[2]), 0, 64, 0));
                     player.getInventory().setItem(EquipmentSlot.HAND, new ItemStack(Material.COMPASS));
                     players.put(words[1], player);
@@ -71,7 +69,7 @@ public class Console {
         return player;
     }
 
-    /** One world for each environment, shared by all players in it. */
+    /** One world an environment, shared by its players. */
     private World world(String environment) {
         return worlds.computeIfAbsent(World.Environment.valueOf(environment), e -> () -> e);
     }

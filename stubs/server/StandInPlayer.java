@@ -1,4 +1,4 @@
-// Stand-in for a player on a Minecraft server: what the server keeps of one, and its two hands.
+// Stand-in for a player on a Minecraft server, with its two hands.
 package server;
 
 import java.util.*;

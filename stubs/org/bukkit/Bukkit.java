@@ -28,7 +28,7 @@ public final class Bukkit {
     public static Collection<? extends Player> getOnlinePlayers() { return online.values(); }
     public static Player getPlayer(UUID id) { return online.get(id); }
 
-    /** Starts a server with no players or listeners, then creates and enables the plug-in that plugin.yml names. */
+    /** Starts an empty server and enables the plug-in that plugin.yml names. */
     public static Plugin load() throws Exception {
         online.clear();
         handlers.clear();

@@ -14,7 +14,7 @@ public class ItemStack {
     public Material getType() { return type; }
     public int getAmount() { return amount; }
     public void setAmount(int amount) { this.amount = amount; }
-    /** A copy of the item's meta, a CompassMeta for a compass. */
+    /** A copy; a CompassMeta for a compass. */
     public ItemMeta getItemMeta() { return type == Material.COMPASS ? meta.copy() : new ItemMeta() {}; }
 
     public boolean setItemMeta(ItemMeta itemMeta) {
