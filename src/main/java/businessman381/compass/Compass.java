@@ -46,8 +46,9 @@ public class Compass extends JavaPlugin implements Listener {
         ArrayList<Player> players = new ArrayList<>(); // array of plrs the tracker can change between
         players.clear(); // clear the array at every interact
         Player p = event.getPlayer(); // get the plr
-        for (Player online : Bukkit.getOnlinePlayers()) { // add plrs to array who are not the tracker
-            if (!online.equals(p) && online.getWorld().equals(p.getWorld())) players.add(online);
+        for (Player online : Bukkit.getOnlinePlayers()) { // add plrs to array who are not the tracker or spectators
+            if (!online.equals(p) && online.getWorld().equals(p.getWorld())
+                    && !online.getGameMode().equals(GameMode.SPECTATOR)) players.add(online);
         }
         // Only a right-click with a compass in hand acts. Other interactions just build the list
         // and return.
@@ -56,6 +57,7 @@ public class Compass extends JavaPlugin implements Listener {
             Player toTrack = null; // init destination spot to null and create switching int
             if (!switchByPlayer.containsKey(p.getUniqueId())) switchByPlayer.put(p.getUniqueId(),0);
             int switchInt = switchByPlayer.get(p.getUniqueId());
+            if (switchInt >= players.size()) switchInt = 0; // the list shrank, start over
             if (p.getWorld().getEnvironment().equals(World.Environment.NETHER)
                     || p.getWorld().getEnvironment().equals(World.Environment.THE_END)) { // when in nether or end,
                 if (p.isSneaking()) { // and sneaking, track players
@@ -130,6 +132,7 @@ public class Compass extends JavaPlugin implements Listener {
                 ItemStack compass = new ItemStack(Material.COMPASS);
                 ItemMeta compassMeta = compass.getItemMeta();
                 compass.setItemMeta(compassMeta);
+                compass.setAmount(event.getItem().getAmount()); // keep the whole stack
                 event.getItem().setAmount(0); // get rid of the old compass and make a new one in its place
                 p.getInventory().setItem(event.getHand(), compass);
                 p.setCompassTarget(toTrack.getLocation());

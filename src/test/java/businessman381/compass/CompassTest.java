@@ -41,14 +41,18 @@ class CompassTest {
     void overworldClickCyclesThroughPlayersOfThatWorld() {
         play("join A NORMAL\njoin B NORMAL\njoin N NETHER\njoin C NORMAL\nmove C 5 64 5");
         ItemStack old = p("A").getInventory().getItem(EquipmentSlot.HAND);
+        old.setAmount(3);
         assertCycle(p("A")::getCompassTarget, "B", "C", "B");
+        play("quit C");
+        assertCycle(p("A")::getCompassTarget, "B");
         assertEquals(0, old.getAmount());
+        assertEquals(3, p("A").getInventory().getItem(EquipmentSlot.HAND).getAmount());
         assertNull(held("A").getLodestone());
     }
 
     @Test
     void sneakClickInTheEndSetsAnUntrackedLodestone() {
-        play("join A THE_END\njoin B THE_END\njoin C THE_END\nmove C 5 64 5\nsneak A");
+        play("join A THE_END\njoin B THE_END\njoin S THE_END\nmode S SPECTATOR\njoin C THE_END\nmove C 5 64 5\nsneak A");
         assertCycle(() -> held("A").getLodestone(), "B", "C", "B");
         assertFalse(held("A").isLodestoneTracked());
     }
@@ -78,7 +82,7 @@ class CompassTest {
         hold("A", Material.STICK);
         play("click A RIGHT_CLICK_AIR");
         hold("A", Material.COMPASS);
-        play("mode B SPECTATOR\nclick A RIGHT_CLICK_AIR\nmove A 0 64 0 NETHER\nmove B 0 64 0 NETHER\nsneak A\nclick A RIGHT_CLICK_AIR");
-        assertEquals(List.of("No players to track!", "No players to track!"), p("A").messages);
+        play("mode B SPECTATOR\nclick A RIGHT_CLICK_AIR\nmove A 0 64 0 NETHER\nmove B 0 64 0 NETHER\nsneak A\nclick A RIGHT_CLICK_AIR\nsneak A\nclick A RIGHT_CLICK_AIR");
+        assertEquals(List.of("No players to track!", "No players to track!", "No players to track!"), p("A").messages);
     }
 }
